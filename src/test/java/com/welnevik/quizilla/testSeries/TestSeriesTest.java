@@ -1,0 +1,102 @@
+package com.welnevik.quizilla.testSeries;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.welnevik.quizilla.QuizHost;
+import com.welnevik.quizilla.R;
+import com.welnevik.quizilla.databse.TestDatabase;
+import com.welnevik.quizilla.splash.Noconnection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import quizserver.QuizServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestSeriesTest {
+
+    HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = QuizServer.start(0, QuizServer.DATA);
+        QuizHost.proxyTo(server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void listsTheServersTestsInItsOrder() throws Exception {
+        ListView list = QuizHost.launch().findViewById(R.id.lv);
+        ListAdapter adapter = list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView row = adapter.getView(i, null, list).findViewById(R.id.testname);
+            names.add(row.getText().toString());
+        }
+        assertEquals(Arrays.asList("General Knowledge", "Science"), names);
+    }
+
+    @Test
+    public void withoutConnectionOpensNoconnection() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        QuizHost.proxyTo(closedPort);
+        TestSeries testSeries = Robolectric.buildActivity(TestSeries.class).setup().get();
+        QuizHost.await(() -> ((ListView) testSeries.findViewById(R.id.lv)).getAdapter());
+        assertEquals(Noconnection.class.getName(), QuizHost.nextStartedActivity().getComponent().getClassName());
+        assertTrue(testSeries.isFinishing());
+        assertEquals("Please check the internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickingATestStoresItsQuestionsAndOpensTheDashboard() throws Exception {
+        Intent dashboard = QuizHost.pick(QuizHost.launch(), 1);
+        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("Science", dashboard.getStringExtra("questionlistName"));
+        assertEquals(Arrays.asList("201", "202", "203", "204"), storedQids());
+    }
+
+    @Test
+    public void questionsAreStoredOnlyWhileTheTableIsEmpty() throws Exception {
+        QuizHost.pick(QuizHost.launch(), 0);
+        Intent dashboard = QuizHost.pick(QuizHost.launch(), 1);
+        assertEquals("Science", dashboard.getStringExtra("questionlistName"));
+        assertEquals(Arrays.asList("101", "102", "103"), storedQids());
+    }
+
+    private static List<String> storedQids() {
+        List<String> qids = new ArrayList<>();
+        try (Cursor cursor = new TestDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("select " + TestDatabase.COl_ID + " from " + TestDatabase.TABLENAME + " order by ID", null)) {
+            while (cursor.moveToNext()) {
+                qids.add(cursor.getString(0));
+            }
+        }
+        return qids;
+    }
+}
