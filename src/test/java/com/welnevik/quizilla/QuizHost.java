@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.welnevik.quizilla.testSeries.DashboardActivity;
 import com.welnevik.quizilla.testSeries.TestSeries;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.function.Supplier;
+
+import quizserver.QuizServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +29,22 @@ import static org.robolectric.Shadows.shadowOf;
 public final class QuizHost {
 
     private QuizHost() {
+    }
+
+    /** Runs the stand-in quiz server from stubs/ around each test, with the app's URLs proxied to it. */
+    public static class StandInServer extends ExternalResource {
+        private HttpServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = QuizServer.start(0, QuizServer.DATA);
+            proxyTo(server.getAddress().getPort());
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
+        }
     }
 
     public static void proxyTo(int port) {

@@ -199,7 +199,7 @@ public class TestSeries extends AppCompatActivity {
 
                 System.out.println("QuestionList "+questionlistSize);
                 Intent i = new Intent( getApplicationContext(), DashboardActivity. class);
-                i.putExtra("questionlistSize",19);
+                i.putExtra("questionCount",19);
                 i.putExtra("questionlistName", testName);
                 // If DashboardActivity is already in the task, the activities above it are cleared
                 // before it is shown.

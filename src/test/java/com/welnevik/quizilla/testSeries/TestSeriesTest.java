@@ -1,24 +1,24 @@
 package com.welnevik.quizilla.testSeries;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.welnevik.quizilla.QuizHost;
 import com.welnevik.quizilla.R;
 import com.welnevik.quizilla.databse.TestDatabase;
 import com.welnevik.quizilla.splash.Noconnection;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -26,30 +26,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import quizserver.QuizServer;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestSeriesTest {
 
-    HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = QuizServer.start(0, QuizServer.DATA);
-        QuizHost.proxyTo(server.getAddress().getPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final QuizHost.StandInServer server = new QuizHost.StandInServer();
 
     @Test
     public void listsTheServersTestsInItsOrder() throws Exception {
         ListView list = QuizHost.launch().findViewById(R.id.lv);
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please wait...", shadowOf(wait).getTitle());
+        assertFalse(wait.isShowing());
         ListAdapter adapter = list.getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
