@@ -75,8 +75,7 @@ public final class QuizHost {
     /** Taps a row of the list and returns the activity that TestSeries then starts. */
     public static Intent pick(TestSeries testSeries, int row) throws InterruptedException {
         shadowOf((ListView) testSeries.findViewById(R.id.lv)).performItemClick(row);
-        Application app = RuntimeEnvironment.getApplication();
-        return await(shadowOf(app)::getNextStartedActivity);
+        return await(QuizHost::nextStartedActivity);
     }
 
     /** Picks a row and opens DashboardActivity as TestSeries starts it. */

@@ -15,7 +15,6 @@ import com.welnevik.quizilla.splash.Noconnection;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,8 +58,7 @@ public class TestSeriesTest {
             closedPort = socket.getLocalPort();
         }
         QuizHost.proxyTo(closedPort);
-        TestSeries testSeries = Robolectric.buildActivity(TestSeries.class).setup().get();
-        QuizHost.await(() -> ((ListView) testSeries.findViewById(R.id.lv)).getAdapter());
+        TestSeries testSeries = QuizHost.launch();
         assertEquals(Noconnection.class.getName(), QuizHost.nextStartedActivity().getComponent().getClassName());
         assertTrue(testSeries.isFinishing());
         assertEquals("Please check the internet connection", ShadowToast.getTextOfLatestToast());
