@@ -3,7 +3,6 @@ package com.welnevik.quizilla.testSeries;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.widget.TextView;
 
 import com.welnevik.quizilla.QuizHost;
@@ -141,8 +140,7 @@ public class DashboardActivityTest {
     }
 
     private void navigate(int item) {
-        BottomNavigationView navigation = dashboard.findViewById(R.id.navigation);
-        navigation.findViewById(item).performClick();
+        tap(item);
         idle(0);
     }
 
