@@ -75,7 +75,7 @@ public class TestSeries extends AppCompatActivity {
 
     /**
      * Posts the chosen test id as form field "tid" and returns the response text. On a URL or I/O
-     * error it returns whatever result already holds.
+     * error it returns what was read before the error, which may be nothing.
      */
     private class QuestionDataAsync extends AsyncTask<String, Void, String> {
         ProgressDialog pd;
@@ -91,6 +91,7 @@ public class TestSeries extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            result="";
             try {
                 String testId=params[0];
                 Log.e(TAG,"doInBackground  TestSeriesAsync");
@@ -148,12 +149,15 @@ public class TestSeries extends AppCompatActivity {
 
                 testDatabase = new TestDatabase( TestSeries.this );
                 sqLiteDatabase = testDatabase.getWritableDatabase();
+                // The table is made again, so it holds only the chosen test's rows, with IDs
+                // from 1.
+                sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TestDatabase.TABLENAME);
+                testDatabase.onCreate(sqLiteDatabase);
 
                 String qry="select * from " +TestDatabase.TABLENAME;
                 Cursor cursor=sqLiteDatabase.rawQuery( qry,null );
-                // Rows are never deleted here. Once any test's questions are stored, picking
-                // another test leaves the table as it is, but the dashboard still opens.
                 boolean flag=cursor.moveToFirst();
+                cursor.close();
                 // The questions are stored only while the table is still empty
                 if (!flag)
                 {
@@ -196,10 +200,11 @@ public class TestSeries extends AppCompatActivity {
                         }
                     }
                 }
+                testDatabase.close();
 
                 System.out.println("QuestionList "+questionlistSize);
                 Intent i = new Intent( getApplicationContext(), DashboardActivity. class);
-                i.putExtra("questionCount",19);
+                i.putExtra("questionCount",questionlistSize);
                 i.putExtra("questionlistName", testName);
                 // If DashboardActivity is already in the task, the activities above it are cleared
                 // before it is shown.

@@ -15,6 +15,7 @@ import com.welnevik.quizilla.splash.Noconnection;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,15 +70,18 @@ public class TestSeriesTest {
         Intent dashboard = QuizHost.pick(QuizHost.launch(), 1);
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("Science", dashboard.getStringExtra("questionlistName"));
+        assertEquals(4, dashboard.getIntExtra("questionCount", -1));
         assertEquals(Arrays.asList("201", "202", "203", "204"), storedQids());
     }
 
     @Test
-    public void questionsAreStoredOnlyWhileTheTableIsEmpty() throws Exception {
-        QuizHost.pick(QuizHost.launch(), 0);
-        Intent dashboard = QuizHost.pick(QuizHost.launch(), 1);
-        assertEquals("Science", dashboard.getStringExtra("questionlistName"));
-        assertEquals(Arrays.asList("101", "102", "103"), storedQids());
+    public void aSecondPickReplacesTheStoredQuestions() throws Exception {
+        TestSeries testSeries = QuizHost.launch();
+        QuizHost.pick(testSeries, 0);
+        Intent dashboard = QuizHost.pick(testSeries, 1);
+        assertEquals(Arrays.asList("201", "202", "203", "204"), storedQids());
+        TextView question = Robolectric.buildActivity(DashboardActivity.class, dashboard).setup().get().findViewById(R.id.tvQuestion);
+        assertEquals("Which gas do plants take in for photosynthesis?", question.getText().toString());
     }
 
     private static List<String> storedQids() {
