@@ -90,6 +90,7 @@ public class DashboardActivity extends AppCompatActivity {
             cursorCount.moveToFirst();
             questionCount = cursorCount.getInt(0);
         }
+        cursorCount.close();
 
         // quesNo starts at 1, so the first row shown is the one with ID 1. Later questions are
         // fetched by quesNo + 1 each time, so IDs are expected to run 1, 2, 3 and so on.
@@ -122,6 +123,7 @@ public class DashboardActivity extends AppCompatActivity {
             System.out.println("Data is not Available");
 
         }
+        cursor.close();
 
         tvQuestion.setText(ques);
 
@@ -181,6 +183,11 @@ public class DashboardActivity extends AppCompatActivity {
                     return true;
 
                 case R.id.skip:
+                    // In the 500 ms pause after an answer the options have no listeners and the
+                    // next question is already on its way, so a skip then does nothing.
+                    if (!tvQuestion1.hasOnClickListeners()) {
+                        return false;
+                    }
 
                     // A skip clears any correct or wrong highlight before the next question is
                     // loaded.
@@ -486,9 +493,12 @@ public class DashboardActivity extends AppCompatActivity {
 
     /**
      * Loads the row for the current quesNo into the fields and views. If there is no such row, the
-     * quiz ends through resultIntent.
+     * quiz ends through resultIntent. Once the screen is finishing, it does nothing.
      */
     public void showData() {
+        if (isFinishing()) {
+            return;
+        }
         // These are read before the new option text is set below, so they hold the options of the
         // question that was just answered.
         selectedQuestion1 = tvQuestion1.getText().toString().trim();
@@ -522,6 +532,7 @@ public class DashboardActivity extends AppCompatActivity {
             System.out.println("Data is not available");
             resultIntent();
         }
+        cursor.close();
         tvQuestion.setText(ques);
         tvQuestion1.setText(op1);
         tvQuestion2.setText(op2);
@@ -565,7 +576,7 @@ public class DashboardActivity extends AppCompatActivity {
             {
                 // Only the stored remaining time is reduced; the running CountDownTimer keeps its
                 // own schedule, so pause and resume restart from this stored value.
-                mTimeLeftInMillis = millisUntilFinished- 1000;
+                mTimeLeftInMillis = millisUntilFinished;
                 updateCountDownText();
             }
 
@@ -644,6 +655,7 @@ public class DashboardActivity extends AppCompatActivity {
             cursorCount.moveToFirst();
             questionCount = cursorCount.getInt(0);
         }
+        cursorCount.close();
         return questionCount;
     }
 

@@ -40,7 +40,7 @@ public class ResultPieActivityTest {
 
         ResultPieActivity results = Robolectric.buildActivity(ResultPieActivity.class, QuizHost.nextStartedActivity()).setup().get();
         assertEquals("Total : 4", text(results, R.id.tvTotal));
-        assertEquals("Bonus Time : 01:48", text(results, R.id.tvTotalTime));
+        assertEquals("Bonus Time : 01:49", text(results, R.id.tvTotalTime));
         assertEquals("Right : 1", text(results, R.id.tvRight));
         assertEquals("Wrong : 1", text(results, R.id.tvWrong));
         assertEquals("Not Attempt : 2", text(results, R.id.tvNotAttempt));

@@ -117,15 +117,15 @@ public class DashboardActivityTest {
 
     @Test
     public void countdownTicksStopsWhilePausedAndEndsInTheResultsDialog() throws Exception {
-        assertEquals("01:58", text(R.id.text_view_countdown));
+        assertEquals("01:59", text(R.id.text_view_countdown));
         idle(1000);
-        assertEquals("01:57", text(R.id.text_view_countdown));
+        assertEquals("01:58", text(R.id.text_view_countdown));
         controller.pause();
         idle(5000);
-        assertEquals("01:57", text(R.id.text_view_countdown));
+        assertEquals("01:58", text(R.id.text_view_countdown));
         controller.resume();
         idle(1000);
-        assertEquals("01:55", text(R.id.text_view_countdown));
+        assertEquals("01:57", text(R.id.text_view_countdown));
 
         idle(120000);
         Dialog dialog = ShadowDialog.getLatestDialog();
