@@ -29,7 +29,7 @@ public class ResultPieActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_result_pie );
 
-        pieChart = (PieChart) findViewById(R.id.chart1);
+        pieChart = findViewById(R.id.chart1);
         tvTotal=findViewById( R.id.tvTotal );
         tvTotalTime=findViewById( R.id.tvTotalTime);
         tvRight=findViewById( R.id.tvRight);

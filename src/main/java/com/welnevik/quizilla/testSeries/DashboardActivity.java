@@ -33,7 +33,7 @@ public class DashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         tvQuestion1 = findViewById(R.id.tvQuestion1);
@@ -213,8 +213,8 @@ public class DashboardActivity extends AppCompatActivity {
                     // dialog.
                     final AlertDialog.Builder ab = new AlertDialog.Builder(DashboardActivity.this).setCancelable(false);
                     View view1 = getLayoutInflater().inflate(R.layout.alertstop, null);
-                    Button btnAlert = (Button) view1.findViewById(R.id.buttonOk);
-                    Button btnCancel = (Button) view1.findViewById(R.id.buttonCancel);
+                    Button btnAlert = view1.findViewById(R.id.buttonOk);
+                    Button btnCancel = view1.findViewById(R.id.buttonCancel);
                     btnAlert.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -588,7 +588,7 @@ public class DashboardActivity extends AppCompatActivity {
                 final android.support.v7.app.AlertDialog.Builder ab = new android.support.v7.app.AlertDialog.Builder(DashboardActivity.this)
                         .setCancelable(false);
                 View view1 = getLayoutInflater().inflate(R.layout.alert, null);
-                Button btnAlert = (Button) view1.findViewById(R.id.button2);
+                Button btnAlert = view1.findViewById(R.id.button2);
                 btnAlert.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -252,7 +252,7 @@ int x;
             LayoutInflater inflater = (LayoutInflater)getSystemService(Context. LAYOUT_INFLATER_SERVICE);
             View row;
             row=inflater.inflate(R.layout.test_list_name, viewGroup, false);
-            TextView testItem=(TextView)row.findViewById( R.id.testname );
+            TextView testItem=row.findViewById( R.id.testname );
             testItem.setText( Testlist.get( i ).getTestName() );
             return row;
         }
