@@ -34,7 +34,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -145,7 +144,6 @@ public class TestSeries extends AppCompatActivity {
                 String Result=jsonObject.getString("result");
 
                 questionlist=new ArrayList<>();
-                questionlist.clear();
 
                 testDatabase = new TestDatabase( TestSeries.this );
                 sqLiteDatabase = testDatabase.getWritableDatabase();
@@ -278,8 +276,7 @@ int x;
             try {
                 Log.e(TAG,"doInBackground  TestSeriesAsync");
                 URL ur = new URL( TestUrl);
-                URLConnection uCon = ur.openConnection();
-                HttpURLConnection hCon = (HttpURLConnection) uCon;
+                HttpURLConnection hCon = (HttpURLConnection) ur.openConnection();
                 hCon.setRequestMethod( "GET" );
                 hCon.connect();
 
