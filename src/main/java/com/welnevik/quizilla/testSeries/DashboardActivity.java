@@ -585,7 +585,7 @@ public class DashboardActivity extends AppCompatActivity {
             {
                 // The dialog cannot be cancelled, so the only way out is its button, which opens
                 // the results.
-                final android.support.v7.app.AlertDialog.Builder ab = new android.support.v7.app.AlertDialog.Builder(DashboardActivity.this)
+                final AlertDialog.Builder ab = new AlertDialog.Builder(DashboardActivity.this)
                         .setCancelable(false);
                 View view1 = getLayoutInflater().inflate(R.layout.alert, null);
                 Button btnAlert = view1.findViewById(R.id.button2);
@@ -597,7 +597,7 @@ public class DashboardActivity extends AppCompatActivity {
                 });
 
                 ab.setView(view1);
-                final android.support.v7.app.AlertDialog dd = ab.create();
+                final AlertDialog dd = ab.create();
                 // show() can throw if the activity window is already gone when the countdown ends;
                 // the exception is only printed.
                 try {
