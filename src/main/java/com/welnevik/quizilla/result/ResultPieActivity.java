@@ -52,7 +52,6 @@ public class ResultPieActivity extends AppCompatActivity {
         typefaceBold = Typeface.createFromAsset( getAssets(), "Roboto-Bold.ttf");
 
         tvTotal.setTypeface( typefaceBold );
-        tvTotal.setTypeface( typefaceBold );
         tvTotalTime.setTypeface( typefaceBold );
         tvRight.setTypeface( typefaceBold);
         tvWrong.setTypeface( typefaceBold);
