@@ -16,7 +16,7 @@ public class TestDatabase extends SQLiteOpenHelper {
     public static final String TABLENAME="TESTTABLE";
     public static final int VERSION=1;
 
-    public static final String COl_ID="QID";
+    public static final String COL_ID="QID";
     public static final String COL_QUES="QUESTION";
     public static final String COL_OP1="OPTION1";
     public static final String COL_OP2="OPTION2";
@@ -37,7 +37,7 @@ public class TestDatabase extends SQLiteOpenHelper {
         try {
             // ID is the local autoincrement key. QID holds the server's question id, and nothing
             // in the schema stops the same QID being stored twice.
-            String qry="create table "+" "+TABLENAME+" (ID INTEGER PRIMARY KEY AUTOINCREMENT,"+COl_ID+" TEXT,"+COL_QUES+" TEXT,"+COL_OP1+" TEXT,"+COL_OP2+" TEXT,"+COL_OP3+" TEXT,"+COL_OP4+" TEXT,"+COL_ANSWER+" TEXT,"+COL_MARKS+" TEXT"+")";
+            String qry="create table "+" "+TABLENAME+" (ID INTEGER PRIMARY KEY AUTOINCREMENT,"+COL_ID+" TEXT,"+COL_QUES+" TEXT,"+COL_OP1+" TEXT,"+COL_OP2+" TEXT,"+COL_OP3+" TEXT,"+COL_OP4+" TEXT,"+COL_ANSWER+" TEXT,"+COL_MARKS+" TEXT"+")";
             sqLiteDatabase.execSQL( qry );
         } catch (Exception e) {
             Log.e( "Table exception",""+e );

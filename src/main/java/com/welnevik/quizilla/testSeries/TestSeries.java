@@ -180,7 +180,7 @@ public class TestSeries extends AppCompatActivity {
                         questionlistSize=questionlist.size();
 
                         ContentValues contentValues=new ContentValues(  );
-                        contentValues.put( TestDatabase.COl_ID,questionlist.get( j).getQid());
+                        contentValues.put( TestDatabase.COL_ID,questionlist.get( j).getQid());
                         contentValues.put( TestDatabase.COL_QUES,questionlist.get(j).getQuestion());
                         contentValues.put( TestDatabase.COL_OP1,questionlist.get(j).getOption1());
                         contentValues.put( TestDatabase.COL_OP2,questionlist.get(j).getOption2());

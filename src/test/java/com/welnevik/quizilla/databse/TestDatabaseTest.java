@@ -20,7 +20,7 @@ public class TestDatabaseTest {
         TestDatabase testDatabase = new TestDatabase(RuntimeEnvironment.getApplication());
         SQLiteDatabase db = testDatabase.getWritableDatabase();
         ContentValues question = new ContentValues();
-        question.put(TestDatabase.COl_ID, "101");
+        question.put(TestDatabase.COL_ID, "101");
         db.insert(TestDatabase.TABLENAME, null, question);
         assertEquals(1, DatabaseUtils.queryNumEntries(db, TestDatabase.TABLENAME));
 

@@ -87,7 +87,7 @@ public class TestSeriesTest {
     private static List<String> storedQids() {
         List<String> qids = new ArrayList<>();
         try (Cursor cursor = new TestDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase()
-                .rawQuery("select " + TestDatabase.COl_ID + " from " + TestDatabase.TABLENAME + " order by ID", null)) {
+                .rawQuery("select " + TestDatabase.COL_ID + " from " + TestDatabase.TABLENAME + " order by ID", null)) {
             while (cursor.moveToNext()) {
                 qids.add(cursor.getString(0));
             }
