@@ -219,17 +219,17 @@ public class TestSeries extends AppCompatActivity {
      * null, which happens when the download fails before the list is created.
      */
     private class TestSeriesAdapter extends BaseAdapter {
-int x;
+int count;
         @Override
         public int getCount() {
             try {
-                 x = Testlist.size();
+                 count = Testlist.size();
             }catch (NullPointerException e)
             {
                 Toast.makeText( TestSeries.this,"Please check the internet connection",Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
-            return x;
+            return count;
         }
 
         @Override
